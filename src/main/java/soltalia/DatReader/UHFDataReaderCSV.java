@@ -1,0 +1,4 @@
+package soltalia.DatReader;
+
+public class UHFDataReaderCSV {
+}
