@@ -1,12 +1,14 @@
 package soltalia.DmsReader;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.FileReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -20,8 +22,12 @@ public class PdReader {
 	private int DataIndex = 1;
 
 	public PdReader(String filePath) throws IOException {
-		FileReader fileReader = new FileReader(filePath);
-		BufferedReader bufferedReader = new BufferedReader(fileReader);
+		this(Files.readAllBytes(Paths.get(filePath)));
+	}
+
+	public PdReader(byte[] pdData) throws IOException {
+		this.pdData = pdData;
+		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(pdData)));
 		String line = "";
 
 		//读标识数据
@@ -45,9 +51,6 @@ public class PdReader {
 				IdentifyData.put(headstring[0], headstring[1]);
 		}
 
-		FileInputStream fis = new FileInputStream(filePath);
-		pdData = new byte[fis.available()];
-		fis.read(pdData,0,pdData.length);
 		// count CRLF line endings to find where the binary data after the header starts
 		int lineNumber = 0;
 		while(lineNumber!=dataList.size()) {
@@ -56,10 +59,6 @@ public class PdReader {
 			DataIndex += 1;
 		}
 
-	}
-
-	public PdReader(byte[] pdData){
-		this.pdData = pdData;
 	}
 
 	public double[][] readPdData(){
@@ -74,15 +73,14 @@ public class PdReader {
 		int CycleCount = 0;
 		for(int i=0;i<ret.length;i++) {
 			ret[i][0] = CycleCount;
-			CycleCount += 1;
-			if(CycleCount+1==Integer.parseInt(IdentifyData.get("CycleCount")))
-				CycleCount = 0;
+			if((i+1)%Integer.parseInt(IdentifyData.get("CycleAmplitudeCount"))==0)
+				CycleCount += 1;
 		}
 		int CycleAmplitudeCount = 0;
 		for(int i=0;i<ret.length;i++) {
 			ret[i][1] = CycleAmplitudeCount;
 			CycleAmplitudeCount += 1;
-			if(CycleAmplitudeCount+1==Integer.parseInt(IdentifyData.get("CycleAmplitudeCount")))
+			if(CycleAmplitudeCount==Integer.parseInt(IdentifyData.get("CycleAmplitudeCount")))
 				CycleAmplitudeCount = 0;
 		}
 
