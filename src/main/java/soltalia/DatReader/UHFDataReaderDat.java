@@ -1,20 +1,18 @@
 package soltalia.DatReader;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class UHFDataReaderDat {
 
 	// .dat layout: int32 cycle count, int32 phase-window count, then the float32 amplitudes cycle after cycle
 	public double[][] prpsDataParser(String filePath, boolean isToCSV, String destFilePath) throws IOException {
-		FileInputStream fis = new FileInputStream(filePath);
-		byte[] prpsData = new byte[fis.available()];
-		fis.read(prpsData,0,prpsData.length);
-		fis.close();
+		byte[] prpsData = Files.readAllBytes(Paths.get(filePath));
 
 		ByteBuffer buffer = ByteBuffer.wrap(prpsData);
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
