@@ -85,14 +85,14 @@ public class PdReader {
 		}
 
 		// each bit of the index bytes tells whether a float value follows for that entry
-		byte[] indexByte = new byte[len/8];
+		byte[] indexByte = new byte[(len+7)/8];
 		buffer.get(indexByte);
 		int indexpos = 0;
 		int i = 0;
 		while(i<ret.length) {
 
 			byte curIdx = indexByte[indexpos];
-			for(int j=0;j<8;j++) {
+			for(int j=0;j<8 && i<ret.length;j++) {
 				if((curIdx&0x80)==0x80) {
 					ret[i][2] = buffer.getFloat();
 				}
