@@ -67,7 +67,7 @@ public class PdReader {
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 
 		int len = Integer.parseInt(IdentifyData.get("CycleCount")) * Integer.parseInt(IdentifyData.get("CycleAmplitudeCount"));
-		if(len < 0 || len / 8 > buffer.remaining())
+		if(len < 0 || (len+7)/8 > buffer.remaining())
 			throw new BufferUnderflowException();
 		double[][] ret = new double[len][3];
 		int CycleCount = 0;
